@@ -23,8 +23,8 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 	private LinkedList<Feed> items;
 	private LayoutInflater layoutInflater;
 	/**
-	 * This holder is shared by every row, so it always points at the last row bound, not at the
-	 * row whose checkbox changed.
+	 * This holder is shared by every row, so it points at the last row bound; each row's
+	 * checkbox carries its own Feed as its tag.
 	 */
 	private ViewHolder viewHolder;
 
@@ -67,6 +67,7 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 				viewHolder.news_desc_part1 = (TextView) convertView.findViewById(R.id.desc_feed_part1);
 				viewHolder.news_pub = (TextView) convertView.findViewById(R.id.pubdate_feed);
 				viewHolder.image = (ImageView) convertView.findViewById(R.id.imageViewPic);
+				viewHolder.bookmark = (CheckBox) convertView.findViewById(R.id.bookmark);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -99,6 +100,7 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 				viewHolder.news_title = (TextView) convertView.findViewById(R.id.title_feed);
 				viewHolder.news_desc_part1 = (TextView) convertView.findViewById(R.id.desc_feed_part1);
 				viewHolder.news_pub = (TextView) convertView.findViewById(R.id.pubdate_feed);
+				viewHolder.bookmark = (CheckBox) convertView.findViewById(R.id.bookmark);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
@@ -111,13 +113,18 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 			viewHolder.news_pub.setText(feed.getPubdate());
 		}
 
+		// The tag is set before the checked state, so the listener only ever sees this row's Feed.
+		viewHolder.bookmark.setTag(feed);
+		viewHolder.bookmark.setChecked(feed.isSelected());
+		viewHolder.bookmark.setOnCheckedChangeListener(this);
+
 		return convertView;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		Feed element = (Feed) viewHolder.bookmark.getTag();
+		Feed element = (Feed) buttonView.getTag();
 		if (isChecked) {
 
 			element.setSelected(buttonView.isChecked());

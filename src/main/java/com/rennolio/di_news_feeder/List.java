@@ -73,19 +73,21 @@ public class List extends ListActivity
 		// reference item that checkForNews compares against.
 		feed=datasource.selectAll();
 
+		// Both opens need the long-press share and the header that a refresh shows.
+		listView = (ListView) findViewById(android.R.id.list);
+		listView.setOnItemLongClickListener(this);
+		header= (LinearLayout) ((LayoutInflater)this
+									.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
+									.inflate(R.layout.header, null);
+
 		// With a cache, the cached list is shown at once and updated in the background. Without
 		// one, the whole feed is downloaded behind a progress dialog.
 		if(!feed.isEmpty()){
-			listView = (ListView) findViewById(android.R.id.list);
-			listView.setOnItemLongClickListener(this);
 			listView.setDivider(new GradientDrawable(
 		    		   GradientDrawable.Orientation.RIGHT_LEFT,
 		    		   new int[] { Color.TRANSPARENT, Color.RED, Color.TRANSPARENT }));
 			listView.setDividerHeight(2);
-			header= (LinearLayout) ((LayoutInflater)this
-										.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
-										.inflate(R.layout.header, null);
-			listView.addHeaderView(header);
+			listView.addHeaderView(header, null, false);
 			listAdapter=new FeedAdapter(this,feed);
 			// The header is added here and removed only when checkForNews finishes, so it marks a
 			// check in progress. checkForNews needs a non-empty list, which this branch
@@ -139,7 +141,8 @@ public class List extends ListActivity
 		protected void onListItemClick(ListView parent, View view, int position,long id) {
 			super.onListItemClick(parent, view, position, id);
 			Bundle b= new Bundle();
-			b.putString("news_link", feed.get(position).getLink());
+			// While the header is shown, positions count it.
+			b.putString("news_link", feed.get(position - parent.getHeaderViewsCount()).getLink());
 			Intent intent = new Intent(this,Web_View_Activity.class);
 			intent.putExtras(b);
 			startActivity(intent);
@@ -178,7 +181,7 @@ public boolean onOptionsItemSelected(MenuItem item) {
 					
 				// Re-adds the in-progress header. If addHeaderView throws IllegalStateException,
 				// checkForNews is skipped too, so the refresh does nothing.
-				listView.addHeaderView(header);						
+				listView.addHeaderView(header, null, false);
 				checkForNews(link, feed);
 					
 			} catch (IllegalStateException e) {
@@ -245,8 +248,7 @@ private void processData(final String url,final Context context) {
 							datasource.insert(feed.get(i).getTitle(), feed.get(i).getPubdate(), feed.get(i).getDesc(),
 									feed.get(i).getLink(), feed.get(i).getImageSrc());	
 						}
-						// Closes the database opened in onCreate. Later inserts require open() to
-						// be called again.
+						// Closes the database opened in onCreate; checkForNews opens it again.
 						datasource.close();
 						listView.setAdapter(listAdapter);
 						
@@ -272,8 +274,8 @@ private void checkForNews(final String url,final LinkedList<Feed> item){
 			public void run() {
 				if(handler==null) handler=new  Handler();
 				try {
-					// Resets the parser's list before each check, as in processData.
-					feeds.setFeed(emptyList);
+					// Each check parses into a new list, not the one on screen.
+					feeds.setFeed(new LinkedList<Feed>());
 					feeds.parseXmlFile(url);
 				} catch (ParserConfigurationException e) {
 					e.printStackTrace();
@@ -290,6 +292,8 @@ private void checkForNews(final String url,final LinkedList<Feed> item){
 				// list.
 				LinkedList<Feed> tmp= new LinkedList<Feed>();
 				tmp=feeds.getFeed();
+				// processData and a search close the database, so it is opened before the inserts.
+				datasource.open();
 				
 				Date tmpDate=null;
 				Date itemDate=null;
@@ -376,6 +380,7 @@ private void checkForNews(final String url,final LinkedList<Feed> item){
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// Long press shares the item's title as the subject and its link as the text.
+		position -= listView.getHeaderViewsCount();
 		String title = feed.get(position).getTitle();
 		String link = feed.get(position).getLink();
 		

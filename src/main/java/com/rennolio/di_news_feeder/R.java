@@ -57,6 +57,7 @@ public final class R {
     }
     public static final class id {
         public static final int RelativeLayoutNoPic=0x7f0b001a;
+        public static final int bookmark=0x7f0b0021;
         public static final int desc_feed_part1=0x7f0b001e;
         public static final int footer=0x7f0b0019;
         public static final int imageButton1=0x7f0b0016;
