@@ -59,7 +59,8 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 		final Feed feed = (Feed) getItem(position);
 
 		if (feed.getImageSrc() != null) {
-			if (convertView == null) {
+			// A recycled view from the no-picture layout has no image view, so a new row is made.
+			if (convertView == null || convertView.findViewById(R.id.imageViewPic) == null) {
 
 				convertView = layoutInflater.inflate(R.layout.list_item_alternativ, null);
 				viewHolder = new ViewHolder();
@@ -71,8 +72,8 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();
-				// A recycled view may come from the no-picture layout, which has no image view, so
-				// it is looked up again here.
+				// Only a recycled picture row gets here; its image view is looked up again if the
+				// holder lacks it.
 				if (viewHolder.image == null)
 					viewHolder.image = (ImageView) convertView.findViewById(R.id.imageViewPic);
 			}

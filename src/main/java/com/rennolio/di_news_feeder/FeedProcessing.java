@@ -79,7 +79,9 @@ public class FeedProcessing {
 		String link = getTextValue(feedItem, "link");
 		String desc = "Nuk ka pershkrim lidhur me temen";
 		try {
-			desc = getTextValue(feedItem, "description");
+			String value = getTextValue(feedItem, "description");
+			if (value != null)
+				desc = value;
 		} catch (NullPointerException e) {
 		}
 		String pubdate = getTextValue(feedItem, "pubDate");
@@ -93,7 +95,7 @@ public class FeedProcessing {
 
 		try {
 			String imgsrc = getTextValue(feedItem, "content:encoded");
-			if (imgsrc != null && imgsrc != "")
+			if (imgsrc != null && !imgsrc.equals(""))
 				src = parse.getOnlyImageSrcFrom(imgsrc);
 			else
 				src = null;
@@ -127,7 +129,9 @@ public class FeedProcessing {
 		String link = getTextValueV2(feedItem, "id");
 		String desc = "Nuk ka pershkrim lidhur me temen";
 		try {
-			desc = getTextValueV2(feedItem, "content");
+			String value = getTextValueV2(feedItem, "content");
+			if (value != null)
+				desc = value;
 		} catch (NullPointerException e) {
 		}
 		String pubdate = getTextValueV2(feedItem, "published");
@@ -160,9 +164,9 @@ public class FeedProcessing {
 		NodeList nl = ele.getElementsByTagName(tagName);
 		if (nl != null && nl.getLength() > 0) {
 			Element el = (Element) nl.item(0);
-			// An empty element has no first child, so this throws a NullPointerException that
-			// callers catch.
-			textVal = el.getFirstChild().getNodeValue();
+			// An empty element has no first child and gives null, as a missing one does.
+			if (el.hasChildNodes())
+				textVal = el.getFirstChild().getNodeValue();
 		}
 
 		return textVal;
@@ -175,8 +179,9 @@ public class FeedProcessing {
 		NodeList nl = ele.getElementsByTagName(tagName);
 		if (nl != null && nl.getLength() > 0) {
 			Element el = (Element) nl.item(0);
-			textVal = Html.fromHtml(el.getFirstChild().getNodeValue())
-					.toString();
+			if (el.hasChildNodes())
+				textVal = Html.fromHtml(el.getFirstChild().getNodeValue())
+						.toString();
 		}
 
 		return textVal;

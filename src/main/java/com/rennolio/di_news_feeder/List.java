@@ -354,6 +354,9 @@ private void checkForNews(final String url,final LinkedList<Feed> item){
 							e.printStackTrace();
 						}catch(NullPointerException e){
 							e.printStackTrace();
+						}catch(IndexOutOfBoundsException e){
+							// an empty list has no newest item to compare against
+							e.printStackTrace();
 						}
 	
 					}

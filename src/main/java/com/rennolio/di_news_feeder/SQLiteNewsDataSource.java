@@ -101,10 +101,12 @@ public class SQLiteNewsDataSource {
 	  
 	  Cursor cursor= database.query("news",
 			  						columns,
-			  						"title = "+selectId,
+			  						"_id = "+selectId,
 			  						null, null, null, null);
 	  
-	  return cursor.getCount();
+	  int count = cursor.getCount();
+	  cursor.close();
+	  return count;
 	  
   }
   public void delete(Feed feed){

@@ -2,6 +2,7 @@ package com.rennolio.di_news_feeder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -220,6 +221,9 @@ public class ListTest {
 		ImageView image = (ImageView) listView.getAdapter().getView(0, null, listView).findViewById(R.id.imageViewPic);
 		waitFor(() -> image.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 7);
+		// a recycled row without a picture still gets one for a row that has it
+		View noPicRow = listView.getAdapter().getView(1, null, listView);
+		assertNotNull(listView.getAdapter().getView(0, noPicRow, listView).findViewById(R.id.imageViewPic));
 	}
 
 	@Test
@@ -256,6 +260,20 @@ public class ListTest {
 	}
 
 	@Test
+	public void feedProcessingKeepsItemsWithMissingOrEmptyElements() throws Exception {
+		rss = rss("<item><title/><link>http://lajme.example/5</link><pubDate>Sat, 12 Dec 2026 11:00:00 +0000</pubDate></item>",
+				"<entry><title>Atom 2</title><id>http://lajme.example/a2</id><published>2026-12-12T11:00:00Z</published></entry>");
+		FeedProcessing feeds = new FeedProcessing();
+		feeds.parseXmlFile(base + "/rss");
+		LinkedList<Feed> feed = feeds.getFeed();
+		assertEquals(2, feed.size());
+		assertNull(feed.get(0).getTitle());
+		assertEquals("http://lajme.example/5", feed.get(0).getLink());
+		assertEquals("Nuk ka pershkrim lidhur me temen [...]", feed.get(0).getDesc());
+		assertEquals("Nuk ka pershkrim lidhur me temen [...]", feed.get(1).getDesc());
+	}
+
+	@Test
 	public void aFeedThatCannotBeFetchedLeavesTheListAsItWas() throws Exception {
 		FeedProcessing feeds = new FeedProcessing();
 		feeds.parseXmlFile(base + "/rss");
@@ -268,5 +286,13 @@ public class ListTest {
 		List list = open("/missing");
 		waitForToast("Hera pare qe po hapet");
 		assertEquals(0, list.getListView().getAdapter().getCount());
+
+		// a refresh that finds news while the list is still empty
+		rss = "nuk eshte xml";
+		List empty = open("/rss");
+		waitForToast("Hera pare qe po hapet");
+		rss = rss(first, second, third);
+		empty.onOptionsItemSelected(new RoboMenuItem(R.id.refreshItem));
+		waitFor(() -> empty.getListView().getHeaderViewsCount() == 0);
 	}
 }
