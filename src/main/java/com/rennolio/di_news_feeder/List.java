@@ -355,7 +355,7 @@ private void checkForNews(final String url,final LinkedList<Feed> item){
 						}catch(NullPointerException e){
 							e.printStackTrace();
 						}catch(IndexOutOfBoundsException e){
-							// an empty list has no newest item to compare against
+							// An empty list has no newest item to compare against, so nothing is added.
 							e.printStackTrace();
 						}
 	
