@@ -150,7 +150,7 @@ public class Categories_Activity extends ListActivity {
 
 		Enumeration<String> e = hash.keys();
 		while (e.hasMoreElements()) {
-			String s = (String) e.nextElement();
+			String s = e.nextElement();
 			if (category_name.equals(s)) {
 				Bundle bundle = new Bundle();
 				Intent intent = new Intent(this, List.class);

@@ -177,7 +177,7 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 
 			// Lines beside the image = (image height - top padding) / text size; with 150 px, 0
 			// padding and 15 px text that is 10 lines.
-			int linesAvail = (int) Math.round((imgh - textView.getTotalPaddingTop()) / textView.getPaint().getTextSize());
+			int linesAvail = Math.round((imgh - textView.getTotalPaddingTop()) / textView.getPaint().getTextSize());
 
 			SpannableString ss = new SpannableString(txt);
 			ss.setSpan(new MyLeadingMarginSpan2(linesAvail, imgw), 0, ss.length(), 0);

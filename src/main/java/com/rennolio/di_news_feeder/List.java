@@ -288,10 +288,7 @@ private void checkForNews(final String url,final LinkedList<Feed> item){
 						
 				@Override
 				public void run() {
-				// The new LinkedList is replaced on the next line; tmp ends up being the parser's
-				// list.
-				LinkedList<Feed> tmp= new LinkedList<Feed>();
-				tmp=feeds.getFeed();
+				LinkedList<Feed> tmp=feeds.getFeed();
 				// processData and a search close the database, so it is opened before the inserts.
 				datasource.open();
 				
