@@ -169,7 +169,7 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 				imgh = 150;
 			}
 
-			if (imgw == 15) {
+			if (imgw == pad) {
 				imgw = 165;
 			}
 
@@ -184,11 +184,10 @@ public class FeedAdapter extends BaseAdapter implements CompoundButton.OnChecked
 			textView.setText(ss);
 
 			// clear the RIGHT_OF rule
-			android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) textView
+			RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) textView
 					.getLayoutParams();
-			// Index 1 of the rules array is RelativeLayout.RIGHT_OF; zeroing it lets the text sit
-			// under the image once the margin ends.
-			params.getRules()[1] = 0;
+			// Zeroing it lets the text sit under the image once the margin ends.
+			params.getRules()[RelativeLayout.RIGHT_OF] = 0;
 		}
 	}
 }
