@@ -79,12 +79,6 @@ public class SQLiteNewsDataSource {
 				      String desc,
 				      String link){
 			    
-			    ContentValues values = new ContentValues();
-				    values.put("title", title);
-				    values.put("pubdate", pubdate);
-				    values.put("desc", desc);
-				    values.put("link", link);
-
 					// Removes only rows where all four fields match exactly.
 					int deletedRow= database.delete(
 												"news", 
